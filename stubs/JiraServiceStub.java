@@ -1,8 +1,10 @@
-// Stand-in for the jira-service, for local runs and tests only: it is
+// Stand-in for the jira-service and a Teams incoming webhook, for local runs and tests only: it is
 // not the real service and sends nothing on. Start it from the project's root with
 //   java stubs/JiraServiceStub.java [port]        (port 8089 by default)
 // POST /api/tokenize/decrypt                 {"username":TOKEN,"password":TOKEN} -> the plain values
 //                                            from stubs/tokens.properties; an unknown token gets 404
+// POST /api/zephyr/updateTestStatusList      answers 200, appends the body to target/stub-received/jira.jsonl
+// POST /webhook                              answers 200, appends the body to target/stub-received/teams.jsonl
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,6 +22,7 @@ import java.util.regex.Pattern;
 public class JiraServiceStub {
 
     private static final Pattern FIELD = Pattern.compile("\"(username|password)\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Path RECEIVED = Path.of("target", "stub-received");
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
@@ -26,8 +30,11 @@ public class JiraServiceStub {
         try (Reader reader = Files.newBufferedReader(Path.of("stubs", "tokens.properties"))) {
             tokens.load(reader);
         }
+        Files.createDirectories(RECEIVED);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/tokenize/decrypt", exchange -> decrypt(exchange, tokens));
+        server.createContext("/api/zephyr/updateTestStatusList", exchange -> record(exchange, "jira.jsonl"));
+        server.createContext("/webhook", exchange -> record(exchange, "teams.jsonl"));
         server.start();
         System.out.println("Stand-in listening on http://localhost:" + port);
     }
@@ -45,6 +52,13 @@ public class JiraServiceStub {
                     .append(value).append('"');
         }
         answer(exchange, 200, plain.append('}').toString());
+    }
+
+    private static void record(HttpExchange exchange, String file) throws IOException {
+        String body = body(exchange).replace("\n", " ");
+        System.out.println(exchange.getRequestURI() + " " + body);
+        Files.writeString(RECEIVED.resolve(file), body + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        answer(exchange, 200, "1");
     }
 
     private static String body(HttpExchange exchange) throws IOException {

@@ -5,17 +5,24 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.github.cdimascio.dotenv.Dotenv;
 
+import pellaro.exceptions.NullBuildUrlException;
+import pellaro.exceptions.NullTeamNameException;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * The work behind Helper and BaseTestRunner: file listing, credential decryption, database
@@ -25,6 +32,8 @@ public class Utils {
 
 	private static final HttpClient httpClient = HttpClient.newHttpClient();
 	private static final ObjectMapper objectMapper = new ObjectMapper();
+	/* Where Karate writes the cucumber JSON of every runner class of the run. */
+	private static final File REPORT_DIR = new File("target/karate-reports");
 
 	/*
 	 * Adds one map per file in files and in every sub-directory below them. parent is the
@@ -75,13 +84,129 @@ public class Utils {
 		return DBUtils.getInstance(dbConfig);
 	}
 
+	/*
+	 * Posts a message card of the run to the Teams incoming webhook of .env's TEAMSWEBHOOK. Without
+	 * TEAMNAME or BUILD_URL nothing is sent.
+	 */
 	public void publishToTeamsChannel() {
+		try {
+			String teamName = getTeamName();
+			String buildUrl = getBuildUrl();
+			String projectName = dotenv().get("PROJECTNAME");
+			List<ScenarioResult> scenarios = readResults();
+			long passed = scenarios.stream().filter(ScenarioResult::passed).count();
+			long failed = scenarios.size() - passed;
+
+			Map<String, Object> card = new LinkedHashMap<>();
+			card.put("@type", "MessageCard");
+			card.put("@context", "https://schema.org/extensions");
+			card.put("themeColor", failed == 0 ? "2EB886" : "D9534F");
+			card.put("summary", teamName + " - " + projectName + ": " + passed + " passed, " + failed + " failed");
+			card.put("title", "Test run of " + projectName);
+			card.put("sections", List.of(Map.of("facts", List.of(fact("Team", teamName), fact("Project", projectName),
+					fact("Passed", passed), fact("Failed", failed)))));
+			card.put("potentialAction", List.of(Map.of("@type", "OpenUri", "name", "Open the build", "targets",
+					List.of(Map.of("os", "default", "uri", buildUrl)))));
+			publish("Teams", dotenv().get("TEAMSWEBHOOK"), card);
+		} catch (NullTeamNameException | NullBuildUrlException e) {
+			System.out.println("Nothing was sent to Teams: " + e.getMessage());
+		}
 	}
 
+	/*
+	 * Posts the status of every scenario tagged @testId=KEY to the jira-service, which updates the
+	 * Zephyr tests.
+	 */
 	public void publishToJira() {
+		Dotenv dotenv = dotenv();
+		List<JiraBean> statuses = new ArrayList<>();
+		for (ScenarioResult scenario : readResults()) {
+			String testId = scenario.tagValue("testId");
+			if (testId != null) {
+				statuses.add(new JiraBean(scenario.name(), scenario.passed() ? "Pass" : "Fail", testId,
+						scenario.tagValue("storyId"), dotenv.get("PEOPLEID"), dotenv.get("JIRAUSERNAME"),
+						dotenv.get("JIRAPASSWORD"), dotenv.get("ACCESSKEY"), dotenv.get("SECRETKEY")));
+			}
+		}
+		publish("the jira-service", dotenv.get("JIRAUPLOAD", JiraTokenize.JIRAUPLOAD), statuses);
 	}
 
 	public void consolidateHtml() {
+	}
+
+	private String getTeamName() throws NullTeamNameException {
+		String teamName = dotenv().get("TEAMNAME");
+		if (teamName == null) {
+			throw new NullTeamNameException("TEAMNAME is not set in .env");
+		}
+		return teamName;
+	}
+
+	private String getBuildUrl() throws NullBuildUrlException {
+		String buildUrl = System.getenv("BUILD_URL");
+		if (buildUrl == null) {
+			throw new NullBuildUrlException("The environment variable BUILD_URL is not set");
+		}
+		return buildUrl;
+	}
+
+	private static Map<String, Object> fact(String name, Object value) {
+		Map<String, Object> fact = new LinkedHashMap<>();
+		fact.put("name", name);
+		fact.put("value", value);
+		return fact;
+	}
+
+	/* One scenario of the run, as Karate's cucumber JSON gives it. */
+	private record ScenarioResult(String feature, String name, List<String> tags, boolean passed, long durationNanos) {
+
+		/* The value of a tag such as @testId=AB-1, or null without one. */
+		String tagValue(String key) {
+			String prefix = "@" + key + "=";
+			return tags.stream().filter(tag -> tag.startsWith(prefix)).map(tag -> tag.substring(prefix.length()))
+					.findFirst().orElse(null);
+		}
+	}
+
+	/*
+	 * Reads every scenario from the cucumber JSON files of the report directory. A scenario passed
+	 * when all its steps passed.
+	 */
+	private List<ScenarioResult> readResults() {
+		List<ScenarioResult> scenarios = new ArrayList<>();
+		for (File file : FileUtils.listFiles(REPORT_DIR, new String[] { "json" }, true)) {
+			try {
+				for (JsonNode feature : objectMapper.readTree(file)) {
+					for (JsonNode scenario : feature.path("elements")) {
+						List<String> tags = new ArrayList<>();
+						scenario.path("tags").forEach(tag -> tags.add(tag.path("name").asText()));
+						boolean passed = true;
+						long durationNanos = 0;
+						for (JsonNode step : scenario.path("steps")) {
+							passed &= "passed".equals(step.path("result").path("status").asText());
+							durationNanos += step.path("result").path("duration").asLong();
+						}
+						scenarios.add(new ScenarioResult(feature.path("name").asText(), scenario.path("name").asText(),
+								tags, passed, durationNanos));
+					}
+				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		return scenarios;
+	}
+
+	/* An answer that is not 2xx is printed; one that can't be sent fails the step. */
+	private void publish(String target, String url, Object body) {
+		try {
+			HttpResponse<String> response = postJson(url, body);
+			if (!isSuccess(response)) {
+				System.out.println(target + " answered " + response.statusCode() + ": " + response.body());
+			}
+		} catch (IOException | InterruptedException e) {
+			throw new IllegalStateException("Publishing to " + target + " failed", e);
+		}
 	}
 
 	private Dotenv dotenv() {
