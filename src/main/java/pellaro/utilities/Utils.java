@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -131,7 +132,48 @@ public class Utils {
 		publish("the jira-service", dotenv.get("JIRAUPLOAD", JiraTokenize.JIRAUPLOAD), statuses);
 	}
 
+	/*
+	 * Writes one page of every scenario in the report directory: a sortable table and a chart of
+	 * passed against failed, on the libraries of CdnLinks.
+	 */
 	public void consolidateHtml() {
+		List<ScenarioResult> scenarios = readResults();
+		long passed = scenarios.stream().filter(ScenarioResult::passed).count();
+		StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n")
+				.append("<title>Consolidated report</title>\n")
+				.append(stylesheet(CdnLinks.BOOTCSS, CdnLinks.BOOTCSSSHA))
+				.append(stylesheet(CdnLinks.FONTCSS, CdnLinks.FONTCSSSHA))
+				.append(script(CdnLinks.JQUERYMIN, CdnLinks.JQUERYMINSHA))
+				.append(script(CdnLinks.JQRYTBLSORTER, CdnLinks.JQRYTBLSORTERSHA))
+				.append(script(CdnLinks.CHARTMIN, CdnLinks.CHARTMINSHA))
+				.append(script(CdnLinks.MOMENTMIN, CdnLinks.MOMENTMINSHA))
+				.append(script(CdnLinks.BOOTMIN, CdnLinks.BOOTMINSHA))
+				.append("</head>\n<body>\n<div class=\"container\">\n")
+				.append("<h1><i class=\"fa fa-list-alt\"></i> Consolidated report</h1>\n")
+				.append("<div style=\"max-width: 400px\"><canvas id=\"summary\"></canvas></div>\n")
+				.append("<table id=\"scenarios\" class=\"table table-striped tablesorter\">\n")
+				.append("<thead><tr><th>Feature</th><th>Scenario</th><th>Status</th><th>Duration</th></tr></thead>\n<tbody>\n");
+		for (ScenarioResult scenario : scenarios) {
+			page.append("<tr class=\"").append(scenario.passed() ? "success" : "danger").append("\"><td>")
+					.append(escapeHtml(scenario.feature())).append("</td><td>").append(escapeHtml(scenario.name()))
+					.append("</td><td><i class=\"fa fa-").append(scenario.passed() ? "check" : "times").append("\"></i> ")
+					.append(scenario.passed() ? "passed" : "failed")
+					.append("</td><td class=\"duration\" data-ms=\"").append(scenario.durationNanos() / 1_000_000)
+					.append("\"></td></tr>\n");
+		}
+		page.append("</tbody>\n</table>\n</div>\n<script>\n$(function () {\n")
+				.append("  $('td.duration').each(function () {\n")
+				.append("    $(this).text(moment.utc(Number($(this).data('ms'))).format('mm:ss.SSS'));\n  });\n")
+				.append("  $('#scenarios').tablesorter();\n")
+				.append("  new Chart(document.getElementById('summary'), { type: 'doughnut', data: {\n")
+				.append("    labels: ['Passed', 'Failed'],\n    datasets: [{ data: [").append(passed).append(", ")
+				.append(scenarios.size() - passed).append("], backgroundColor: ['#5cb85c', '#d9534f'] }]\n  } });\n")
+				.append("});\n</script>\n</body>\n</html>\n");
+		try {
+			Files.writeString(new File(REPORT_DIR, "consolidated-report.html").toPath(), page);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	private String getTeamName() throws NullTeamNameException {
@@ -207,6 +249,23 @@ public class Utils {
 		} catch (IOException | InterruptedException e) {
 			throw new IllegalStateException("Publishing to " + target + " failed", e);
 		}
+	}
+
+	/* A null SHA gives a tag with neither integrity nor crossorigin. */
+	private static String integrity(String sha) {
+		return sha == null ? "" : " integrity=\"" + sha + "\" crossorigin=\"anonymous\"";
+	}
+
+	private static String script(String url, String sha) {
+		return "<script src=\"" + url + "\"" + integrity(sha) + "></script>\n";
+	}
+
+	private static String stylesheet(String url, String sha) {
+		return "<link rel=\"stylesheet\" href=\"" + url + "\"" + integrity(sha) + ">\n";
+	}
+
+	private static String escapeHtml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private Dotenv dotenv() {

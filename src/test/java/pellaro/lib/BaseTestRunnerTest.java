@@ -18,6 +18,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opentest4j.AssertionFailedError;
 
+import pellaro.utilities.CdnLinks;
+
 class BaseTestRunnerTest {
 
 	private static final String BUILD_URL = "http://localhost:8080/job/pellaro/1/";
@@ -64,6 +66,17 @@ class BaseTestRunnerTest {
 			assertEquals("tok-user-1", status.get("username").asText());
 			assertEquals(BUILD_URL, status.get("buildLink").asText());
 		}
+
+		String page = Files.readString(Path.of("target/karate-reports/consolidated-report.html"));
+		assertTrue(page.contains("<td>Helper lists the feature files</td><td><i class=\"fa fa-check\"></i> passed</td>"));
+		assertTrue(page.contains("<td>a check that fails</td><td><i class=\"fa fa-times\"></i> failed</td>"));
+		for (String sha : List.of(CdnLinks.JQUERYMINSHA, CdnLinks.JQRYTBLSORTERSHA, CdnLinks.CHARTMINSHA,
+				CdnLinks.MOMENTMINSHA)) {
+			assertTrue(page.contains(" integrity=\"" + sha + "\" crossorigin=\"anonymous\">"), sha);
+		}
+		assertTrue(page.contains("<script src=\"" + CdnLinks.CHARTMIN + "\" integrity=\"" + CdnLinks.CHARTMINSHA), page);
+		assertTrue(page.contains("<link rel=\"stylesheet\" href=\"" + CdnLinks.BOOTCSS + "\">"), page);
+		assertTrue(page.contains("<script src=\"" + CdnLinks.BOOTMIN + "\"></script>"), page);
 	}
 
 	@Test
