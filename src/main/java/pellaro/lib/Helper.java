@@ -93,16 +93,16 @@ public class Helper {
     // Connect to a Postgres db
     public static final DBUtils connectDbPostgres(Map<String, Object> config) throws Exception {
         String driver = "org.postgresql.Driver";
-        String driverLoader = "jdbc:postgresql://";
-        return utils.connectDb(config, driver, driverLoader);
+        String urlPrefix = "jdbc:postgresql://";
+        return utils.connectDb(config, driver, urlPrefix);
 
     }
 
     // Connect to a MySql db
     public static final DBUtils connectDbMySql(Map<String, Object> config) throws Exception {
         String driver = "com.mysql.jdbc.Driver";
-        String driverLoader = "jdbc:mysql://";
-        return utils.connectDb(config, driver, driverLoader);
+        String urlPrefix = "jdbc:mysql://";
+        return utils.connectDb(config, driver, urlPrefix);
 
     }
 

@@ -73,12 +73,12 @@ public class Utils {
 	}
 
 	/*
-	 * config holds url (such as localhost:5432/test), username and password. driverLoader is the
+	 * config holds url (such as localhost:5432/test), username and password. urlPrefix is the
 	 * JDBC prefix put before the url.
 	 */
-	public DBUtils connectDb(Map<String, Object> config, String driver, String driverLoader) {
+	public DBUtils connectDb(Map<String, Object> config, String driver, String urlPrefix) {
 		Map<String, String> dbConfig = new HashMap<>();
-		dbConfig.put("url", driverLoader + config.get("url"));
+		dbConfig.put("url", urlPrefix + config.get("url"));
 		dbConfig.put("username", Objects.toString(config.get("username"), null));
 		dbConfig.put("password", Objects.toString(config.get("password"), null));
 		dbConfig.put("driver", driver);
